@@ -1,0 +1,15 @@
+package ralnenix;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ControlFrameHideListener extends WindowAdapter {
+   final RalnenixApplet ralnenixApplet;
+	ControlFrameHideListener(RalnenixApplet capp_ralnenixApplet) {
+		ralnenixApplet=capp_ralnenixApplet;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+		RalnenixApplet.controlFrameOf(ralnenixApplet).setVisible(false);
+	}
+}

@@ -1,0 +1,20 @@
+package ralnenix;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+
+class FrameDisposeListener2 extends WindowAdapter {
+  final JFrame frame;
+  final RalnenixApplet ralnenixApplet;
+	FrameDisposeListener2(RalnenixApplet capp_ralnenixApplet,JFrame cframe) {
+	ralnenixApplet= capp_ralnenixApplet;
+	frame=cframe;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+		frame.setVisible(false);
+		frame.dispose();
+	}
+}

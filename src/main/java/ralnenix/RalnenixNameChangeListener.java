@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface RalnenixNameChangeListener {
+    public void notifyRalnenixNameChange(String newName);
+}

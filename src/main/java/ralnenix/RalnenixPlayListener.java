@@ -1,0 +1,6 @@
+package ralnenix;
+
+public interface RalnenixPlayListener {
+
+    void notifyPlay(double time, double timeStretch, int rID, int kID, double[] playParams);
+}

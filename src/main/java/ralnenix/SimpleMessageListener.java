@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface SimpleMessageListener {
+	public void message(String message);
+}

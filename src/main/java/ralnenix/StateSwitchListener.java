@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface StateSwitchListener {
+	public void stateChanged(Object caller, boolean state);
+}

@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface SustainChangeListener {
+    public void notifySustainChange(double time, int rID, int kID, double sustain);
+}

@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface TempoChangeListener {
+	void notifyTempoChange(double time, double tempo);
+}

@@ -1,0 +1,15 @@
+package ralnenix;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class TopFirstFrameHideListener extends WindowAdapter {
+   final RalnenixTop ralnenixTop;
+	TopFirstFrameHideListener(RalnenixTop capp_ralnenixTop) {
+	   ralnenixTop=capp_ralnenixTop;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+		RalnenixTop.firstFrame().setVisible(false);
+	}
+}

@@ -1,0 +1,15 @@
+package ralnenix;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class TopSecondFrameHideListener extends WindowAdapter {
+   final RalnenixTop ralnenixTop;
+	TopSecondFrameHideListener(RalnenixTop capp_ralnenixTop) {
+       ralnenixTop=capp_ralnenixTop;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+	    RalnenixTop.secondFrame().setVisible(false);
+	}
+}
