@@ -29,11 +29,13 @@ KeySelectForEditListener {
 		this.setSize(481,280);
 		// Registering mouse listener.
 		this.addMouseListener(this);
+		if (ralnenix!=null){
 		ralnenix.addKeyChangeListener(this);
 		ralnenix.addKeyMapChangeListener(this);
 		ralnenix.addPartialChangeListener(this);
 		if (RalnenixTop.getMappedKeyDispatcher()!=null)
 		RalnenixTop.getMappedKeyDispatcher().addMappedKeyPressListener(this);
+		}
 		this.setBackground(Ralnenix.gray);
 	}
 
@@ -105,7 +107,8 @@ KeySelectForEditListener {
 		if (canvasGraphics==null)return;
 		KeyboardRenderer.drawKeyboard(canvasGraphics,1,10,10);
 		for (int i=0; i<24;i++){
-			redrawTint(i);redrawMappedKey(i);redrawPartial(i);
+			redrawTint(i);
+			if (ralnenix!=null){redrawMappedKey(i);redrawPartial(i);}
 		}
 	}
 

@@ -142,6 +142,11 @@ public class RalnenixKeyMusicJob extends MusicJob implements StatePingable, Mapp
     public double getPostedPartial() {
         return postedPartial;
     }
+
+    /** The length of a cycle in seconds: its Ralnenix's time stretch. */
+    double timeStretch() {
+        return ralnenix.getTimeStretch();
+    }
     
     public int getID() {
         return id;

@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface BaseFrequencyChangeListener {
+    public void notifyBaseFrequencyChange(double time, double value);
+}

@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface GainChangeListener {
+    public void notifyGainChange(double time, int rID, int kID, double gain);
+}

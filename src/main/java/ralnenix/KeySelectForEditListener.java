@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface KeySelectForEditListener {
+    public void notifyKeySelectedForEdit(Ralnenix ralnenix, int keyID);
+}

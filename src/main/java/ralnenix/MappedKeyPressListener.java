@@ -1,0 +1,7 @@
+package ralnenix;
+
+public interface MappedKeyPressListener {
+    public void notifyMappedKeyPressed(double time, char key);
+
+    public void notifyMappedKeyReleased(double time, char key);
+}

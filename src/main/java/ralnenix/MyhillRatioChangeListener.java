@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface MyhillRatioChangeListener {
+    public void notifyMyhillRatioChange(double time, double value);
+}

@@ -1,0 +1,5 @@
+package ralnenix;
+
+public interface PartialChangeListener {
+    public void notifyPartialChange(double time, int rID, int kID, double partial);
+}
