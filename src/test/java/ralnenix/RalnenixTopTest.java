@@ -24,6 +24,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -161,7 +162,9 @@ public class RalnenixTopTest {
         send(new KeyCommand(ralnenix, 12, true));
         send(new TempoCommand(ralnenix, 150));
         poll(() -> job(12).getState());
-        assertTrue(Files.readAllLines(file.toPath()).containsAll(java.util.List.of("2\t10\ttrue", "2\t12\ttrue", "1\t150.0")));
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertTrue("opened with the whole state", lines.size() > 24 * 8);
+        assertTrue(lines.containsAll(List.of("2\t10\ttrue", "2\t12\ttrue", "1\t150.0")));
 
         clear.doClick();
         long length = file.length();
@@ -177,9 +180,6 @@ public class RalnenixTopTest {
         assertEquals(0.4, ralnenix.getTimeStretch(), 1e-9);
         assertEquals("read back, not written again", length, file.length());
         clear.doClick();
-        send(new KeyCommand(ralnenix, 10, false));
-        send(new KeyCommand(ralnenix, 12, false));
-        send(new TempoCommand(ralnenix, 120));
         file.delete();
     }
 
