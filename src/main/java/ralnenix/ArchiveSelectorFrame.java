@@ -15,7 +15,7 @@ public class ArchiveSelectorFrame extends JFrame {
 	public ArchiveSelectorFrame() {
 		super("Ralnenix archive");
 		JTextField jTextField1 = new JTextField(20);
-		jTextField1.addActionListener(new ArchiveSubmitListener2(this, jTextField1));
+		jTextField1.addActionListener(new ArchiveSubmitListener(this, jTextField1));
 		JButton submit = new JButton("Submit");
 		submit.addActionListener(new ArchiveSubmitListener(this, jTextField1));
 		JButton clear = new JButton("Clear");

@@ -166,7 +166,7 @@ public void notifyKeySelectedForEdit(Ralnenix rhy, int keyID){
 
 	public static void main(String[] args){
 		Frame f = new Frame(strings[2]);
-		f.addWindowListener(new ExitOnCloseListener5());
+		f.addWindowListener(new ExitOnCloseListener());
 		f.add(new KeyboardCanvas(null, null));
 		f.setSize(800,600);
 		f.setVisible(true);
