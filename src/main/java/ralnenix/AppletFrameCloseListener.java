@@ -12,9 +12,9 @@ import java.awt.event.WindowEvent;
 final class AppletFrameCloseListener extends WindowAdapter {
 	final RalnenixApplet ralnenixApplet;
    final  AppletFrame frame;
-	AppletFrameCloseListener(RalnenixApplet capp_ralnenixApplet,AppletFrame cframe) {
-      ralnenixApplet= capp_ralnenixApplet;
-      frame=cframe;
+	AppletFrameCloseListener(RalnenixApplet ralnenixApplet,AppletFrame frame) {
+      this.ralnenixApplet= ralnenixApplet;
+      this.frame=frame;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {

@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 class AppletMenuCloseListener extends WindowAdapter {
    final RalnenixApplet ralnenixApplet;
-	AppletMenuCloseListener(RalnenixApplet capp_ralnenixApplet) {
-		ralnenixApplet=capp_ralnenixApplet;
+	AppletMenuCloseListener(RalnenixApplet ralnenixApplet) {
+		this.ralnenixApplet=ralnenixApplet;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {

@@ -9,9 +9,9 @@ class ArchiveSubmitListener implements ActionListener {
 
 	final JTextField jTextField1;
 	final ArchiveSelectorFrame archiveSelectorFrame;
-	ArchiveSubmitListener(ArchiveSelectorFrame carchiveSelectorFrame,JTextField cjTextField1) {
-		archiveSelectorFrame=carchiveSelectorFrame;
-		jTextField1=cjTextField1;
+	ArchiveSubmitListener(ArchiveSelectorFrame archiveSelectorFrame,JTextField jTextField1) {
+		this.archiveSelectorFrame=archiveSelectorFrame;
+		this.jTextField1=jTextField1;
 	}
 	public void actionPerformed(ActionEvent e) {
 		   if (     (jTextField1.getText() != null)

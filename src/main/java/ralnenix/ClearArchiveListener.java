@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 
 class ClearArchiveListener implements ActionListener {
-		final JTextField jTextField2;
+		final JTextField jTextField1;
 		final ArchiveSelectorFrame archiveSelectorFrame;
-		ClearArchiveListener(ArchiveSelectorFrame carchiveSelectorFrame,JTextField c2jTextField1) {
-			archiveSelectorFrame=carchiveSelectorFrame;
-			jTextField2=c2jTextField1;
+		ClearArchiveListener(ArchiveSelectorFrame archiveSelectorFrame,JTextField jTextField1) {
+			this.archiveSelectorFrame=archiveSelectorFrame;
+			this.jTextField1=jTextField1;
 		}
 		public void actionPerformed(ActionEvent e) {
-			jTextField2.setText("");
+			jTextField1.setText("");
 			archiveSelectorFrame.archiveName=null;
 			ArchiveSelectorFrame.archiveNameChanged(archiveSelectorFrame);
 		}

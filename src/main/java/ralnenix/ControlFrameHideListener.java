@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 class ControlFrameHideListener extends WindowAdapter {
    final RalnenixApplet ralnenixApplet;
-	ControlFrameHideListener(RalnenixApplet capp_ralnenixApplet) {
-		ralnenixApplet=capp_ralnenixApplet;
+	ControlFrameHideListener(RalnenixApplet ralnenixApplet) {
+		this.ralnenixApplet=ralnenixApplet;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {

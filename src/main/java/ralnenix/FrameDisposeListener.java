@@ -8,9 +8,9 @@ import javax.swing.JFrame;
 class FrameDisposeListener extends WindowAdapter {
    final JFrame frame;
    final RalnenixApplet ralnenixApplet;
-   FrameDisposeListener(RalnenixApplet capp_ralnenixApplet,JFrame cframe) {
-      ralnenixApplet=capp_ralnenixApplet;
-      frame=cframe;
+   FrameDisposeListener(RalnenixApplet ralnenixApplet,JFrame frame) {
+      this.ralnenixApplet=ralnenixApplet;
+      this.frame=frame;
    }
 	@Override
 	public void windowClosing(WindowEvent e) {

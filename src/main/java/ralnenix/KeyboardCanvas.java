@@ -58,7 +58,7 @@ KeySelectForEditListener {
 				RalnenixKeyControlPanel ralnenixKeyControlPanel = RalnenixTop.getRalnenixKeyControlPanel();
 				Frame ralnenixKeyControlFrame = RalnenixTop.getRalnenixKeyControlFrame();
 				ralnenixKeyControlPanel.setRalnenix(ralnenix);
-				ralnenixKeyControlPanel.setKeySelectForEditlistener(this);
+				ralnenixKeyControlPanel.setKeySelectForEditListener(this);
 				ralnenixKeyControlPanel.setKeyID(whichKey);
 				ralnenixKeyControlFrame.setTitle(strings[0]);
 				ralnenixKeyControlFrame.pack();

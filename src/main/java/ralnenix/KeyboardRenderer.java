@@ -22,15 +22,15 @@ public class KeyboardRenderer {
 	public final static int STATE_WAIT = 2;
 	private static Color [] blackKeyColors = {Color.black, new Color(204,153,0), new Color(204,51,0)};
 	private static Color [] whiteKeyColors = {Color.white, new Color(153,102,0),new Color(204,51,0)};
-	private static Image hourglassImage1, hourglassImage2;
+	private static Image whiteKeyHourglassImage, blackKeyHourglassImage;
 	private static int hourglassWidth, hourglassHeight;
-	public static void setHourglassImage1(Image hg, int width, int height){
-		hourglassImage1 = hg;
+	public static void setWhiteKeyHourglassImage(Image hg, int width, int height){
+		whiteKeyHourglassImage = hg;
 		hourglassWidth=width;
 		hourglassHeight=height;
 	}
-	public static void setHourglassImage2(Image hg, int width, int height){
-		hourglassImage2 = hg;
+	public static void setBlackKeyHourglassImage(Image hg, int width, int height){
+		blackKeyHourglassImage = hg;
 		hourglassWidth=width;
 		hourglassHeight=height;
 	}
@@ -94,12 +94,12 @@ public class KeyboardRenderer {
 				cachedKeyEntries = new Vector();
 				for (int i=0; i<12; i++){
 					// add sharps first so whites don't cover them up
-					KeyEntry teke = new KeyEntry(i*2+1,sharpKeyBounds(scale, offsetX, offsetY, i));
-					cachedKeyEntries.addElement(teke);
+					KeyEntry keyEntry = new KeyEntry(i*2+1,sharpKeyBounds(scale, offsetX, offsetY, i));
+					cachedKeyEntries.addElement(keyEntry);
 				}
 				for (int i=0; i<12; i++){
-					KeyEntry teke = new KeyEntry(i*2,keyBounds(scale, offsetX, offsetY, i));
-					cachedKeyEntries.addElement(teke);
+					KeyEntry keyEntry = new KeyEntry(i*2,keyBounds(scale, offsetX, offsetY, i));
+					cachedKeyEntries.addElement(keyEntry);
 				}
 			}
 		int result=-1;
@@ -197,7 +197,7 @@ public class KeyboardRenderer {
 	 *@param  keyIndex
 	 */
 	public static void drawHourglass(Graphics graphics, double scale, int offsetX, int offsetY, int keyIndex, ImageObserver o){
-		if ((hourglassImage1==null) || (hourglassImage2==null))return;
+		if ((whiteKeyHourglassImage==null) || (blackKeyHourglassImage==null))return;
 		Rectangle r=null;
 		Image desiredImage = null;
 		double yfactor = .35;
@@ -205,11 +205,11 @@ public class KeyboardRenderer {
 			// white key
 			r=keyBounds(scale, offsetX, offsetY, keyIndex/2);
 			yfactor=.7;
-			desiredImage=hourglassImage1;
+			desiredImage=whiteKeyHourglassImage;
 		}
 		else{
 			r=sharpKeyBounds(scale, offsetX, offsetY, keyIndex/2);
-			desiredImage=hourglassImage2;
+			desiredImage=blackKeyHourglassImage;
 			}
 		graphics.drawImage(desiredImage, r.x+(r.width-hourglassWidth)/2,(int)(r.height*yfactor), o);
 	}

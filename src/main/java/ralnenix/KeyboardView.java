@@ -25,7 +25,7 @@ public class KeyboardView extends Frame implements RalnenixPlayListener {
 	public void stop() {
 		scheduler.stop();
 	}
-	public void notifyPlay(double time, double timeOffsetScale, int ralnenixColor, int measureNum, double[] keyboardview){
+	public void notifyPlay(double time, double timeOffsetScale, int ralnenixColor, int kID, double[] playParams){
 		Graphics gra = canvas.getGraphics();
 		if (gra==null){System.out.println(message); return;}
 		double nowTime = JMSL.realTime();
@@ -38,13 +38,13 @@ public class KeyboardView extends Frame implements RalnenixPlayListener {
 		}
 
 		// Action.
-			int h = (int)(75*ralnenixColor*1.1+(75-75*keyboardview[2]) );
+			int h = (int)(75*ralnenixColor*1.1+(75-75*playParams[2]) );
 			int h2 = (int)(75*ralnenixColor*1.1+ 75 );
-			int w = measureNum*15;
+			int w = kID*15;
 			
-			double onset2 = time + (keyboardview[3] * timeOffsetScale );
-			scheduler.post( new PlayEvent(time+JMSL.clock.getAdvance(),gra, w, h, 15, (int)(75*keyboardview[2] + 1), Ralnenix.getColor(ralnenixColor)) );
-			scheduler.post( new PlayEvent(onset2+JMSL.clock.getAdvance(),gra, w, h, 15, (int)(75*keyboardview[2] + 1), Color.white) );
+			double onset2 = time + (playParams[3] * timeOffsetScale );
+			scheduler.post( new PlayEvent(time+JMSL.clock.getAdvance(),gra, w, h, 15, (int)(75*playParams[2] + 1), Ralnenix.getColor(ralnenixColor)) );
+			scheduler.post( new PlayEvent(onset2+JMSL.clock.getAdvance(),gra, w, h, 15, (int)(75*playParams[2] + 1), Color.white) );
 	}
 
 private static final String message;

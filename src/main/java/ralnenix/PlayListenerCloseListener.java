@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 class PlayListenerCloseListener extends WindowAdapter {
    final RalnenixApplet ralnenixApplet;
-   PlayListenerCloseListener(RalnenixApplet capp_ralnenixApplet) {
-      ralnenixApplet=capp_ralnenixApplet;
+   PlayListenerCloseListener(RalnenixApplet ralnenixApplet) {
+      this.ralnenixApplet=ralnenixApplet;
    }
 	@Override
 	public void windowClosing(WindowEvent e) {

@@ -42,7 +42,7 @@ public class RalnenixKeyControlPanel extends Panel {
         this.ralnenix = ralnenix;
     }
 
-    public void setKeySelectForEditlistener(KeySelectForEditListener keySelectForEditListener) {
+    public void setKeySelectForEditListener(KeySelectForEditListener keySelectForEditListener) {
         this.keySelectForEditListener = keySelectForEditListener;
     }
 

@@ -58,8 +58,8 @@ public class RalnenixTop extends Frame {
 		Graphics g = hourglass.getGraphics();
 		g.setColor(Ralnenix.gray);
 		g.fillRect(0, 0, 16, 24);
-		KeyboardRenderer.setHourglassImage1(hourglass, 16, 24);
-		KeyboardRenderer.setHourglassImage2(hourglass, 16, 24);
+		KeyboardRenderer.setWhiteKeyHourglassImage(hourglass, 16, 24);
+		KeyboardRenderer.setBlackKeyHourglassImage(hourglass, 16, 24);
 		return ralnenix;
 	}
 

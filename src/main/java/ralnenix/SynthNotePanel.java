@@ -17,16 +17,16 @@ public class SynthNotePanel extends Panel implements ItemListener, StatePingable
     Vector classNameNiceNames;
     Label label;
     
-    public SynthNotePanel(Vector classNames) {
+    public SynthNotePanel(Vector classNameNiceNames) {
         super();
-        classNameNiceNames = classNames;
+        this.classNameNiceNames = classNameNiceNames;
         this.setLayout(new GridLayout(0,1,0,0));
         label = new Label(labels[0]);
         this.add(label);
         label.setFont(RalnenixTop.sansSerif10Bold);
         CheckboxGroup cbg = new CheckboxGroup();
         checkboxes = new Vector();
-        Enumeration en = classNames.elements();
+        Enumeration en = classNameNiceNames.elements();
         boolean first = true;
         while(en.hasMoreElements()) {
             String niceName = ((ClassNameNiceName) en.nextElement()).getNiceName();

@@ -7,8 +7,8 @@ import java.awt.event.WindowEvent;
 
 final class TopFinishListener extends WindowAdapter {
    final RalnenixTop ralnenixTop;
- 	TopFinishListener(RalnenixTop capp_ralnenixTop) {
-		ralnenixTop=capp_ralnenixTop;
+ 	TopFinishListener(RalnenixTop ralnenixTop) {
+		this.ralnenixTop=ralnenixTop;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {

@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 class TopFirstFrameHideListener extends WindowAdapter {
    final RalnenixTop ralnenixTop;
-	TopFirstFrameHideListener(RalnenixTop capp_ralnenixTop) {
-	   ralnenixTop=capp_ralnenixTop;
+	TopFirstFrameHideListener(RalnenixTop ralnenixTop) {
+	   this.ralnenixTop=ralnenixTop;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {

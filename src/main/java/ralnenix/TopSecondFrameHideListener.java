@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 class TopSecondFrameHideListener extends WindowAdapter {
    final RalnenixTop ralnenixTop;
-	TopSecondFrameHideListener(RalnenixTop capp_ralnenixTop) {
-       ralnenixTop=capp_ralnenixTop;
+	TopSecondFrameHideListener(RalnenixTop ralnenixTop) {
+       this.ralnenixTop=ralnenixTop;
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {
