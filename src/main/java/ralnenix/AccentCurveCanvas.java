@@ -103,15 +103,15 @@ class AccentCurveCanvas extends Canvas
     }
 
     double valueAt(int y) {
-        return (((double) (height - y)) / valueScale);
+        return ((height - y) / valueScale);
     }
 
     void updateStepWidth() {
-        stepWidth = (double) width / (double) (values.length - 1);
+        stepWidth = (double) width / (values.length - 1);
     }
 
     void updateValueScale() {
-        valueScale = ((double) height) / 1.0;
+        valueScale = height / 1.0;
     }
 
     void updateScales() {

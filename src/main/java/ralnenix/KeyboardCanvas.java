@@ -94,11 +94,10 @@ KeySelectForEditListener {
 		drawPartialValue(whichKey, ralnenix.getRalnenixKeyMusicJob(whichKey).getPostedPartial());
 	}
 	void drawPartialValue(int whichKey, double value){
-		ralnenix.getRalnenixKeyMusicJob(whichKey);
 		KeyboardRenderer.drawPartial(this.getGraphics(),1,10,10,whichKey, value, (keyStates[whichKey])?1:0);
 	}
 	void redrawTint(int whichKey){
-		KeyboardRenderer.tintKey(this.getGraphics(),1,10,10,whichKey, (keyStates[whichKey])?1:0);
+		KeyboardRenderer.tintKey(this.getGraphics(),1,10,10,whichKey, (keyStates[whichKey])?KeyboardRenderer.STATE_ON:KeyboardRenderer.STATE_OFF);
 	}
 	/** Paints the keyboard and the state of every key.
 	 * @param canvasGraphics

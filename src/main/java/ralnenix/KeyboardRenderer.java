@@ -234,7 +234,6 @@ public class KeyboardRenderer {
 		FontMetrics fm = graphics.getFontMetrics(RalnenixTop.sansSerif12);
 		String str = keyChar+"";
 		int textWidth = fm.stringWidth(str);
-		fm.getHeight();
 		int x = r.x + (r.width-textWidth)/2;
 		int y = r.height-10;
 		graphics.setColor(drawColor);
@@ -262,7 +261,6 @@ public class KeyboardRenderer {
 		FontMetrics fm = graphics.getFontMetrics(RalnenixTop.sansSerif10);
 		String str = ((int)(partialValue*10))/10.0+"";
 		int textWidth = fm.stringWidth(str);
-		fm.getHeight();
 		int x = r.x + (r.width-textWidth)/2;
 		int y = r.height-40;
 		graphics.setColor(drawColor);

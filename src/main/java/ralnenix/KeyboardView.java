@@ -29,9 +29,7 @@ public class KeyboardView extends Frame implements RalnenixPlayListener {
 		Graphics gra = canvas.getGraphics();
 		if (gra==null){System.out.println(message); return;}
 		double nowTime = JMSL.realTime();
-		double now = JMSL.now();
 		double eventDur = time-nowTime;
-		double eventStart = time-now;
 		// skip events whose time has already passed
 		if (eventDur<0.0){
 			return;
@@ -39,7 +37,6 @@ public class KeyboardView extends Frame implements RalnenixPlayListener {
 
 		// Action.
 			int h = (int)(75*ralnenixColor*1.1+(75-75*playParams[2]) );
-			int h2 = (int)(75*ralnenixColor*1.1+ 75 );
 			int w = kID*15;
 			
 			double onset2 = time + (playParams[3] * timeOffsetScale );
