@@ -119,9 +119,9 @@ KeySelectForEditListener {
 		paintKeys(g);
 	}
 
-public void notifyKeySelectedForEdit(Ralnenix rhy, int keyID){
-	if (ralnenix == rhy)
-	KeyboardRenderer.markKeyForEditing(this.getGraphics(),1,10,10,keyID,Ralnenix.getColor(rhy.getID()));
+public void notifyKeySelectedForEdit(Ralnenix editedRalnenix, int keyID){
+	if (ralnenix == editedRalnenix)
+	KeyboardRenderer.markKeyForEditing(this.getGraphics(),1,10,10,keyID,Ralnenix.getColor(editedRalnenix.getID()));
 }
 
 	////////////////////////////////////////////////////////////
